@@ -280,7 +280,7 @@ public class AddMoleculeActivity extends AppCompatActivity {
                                 // addMolecule later rejects it for lacking a formula and IUPAC
                                 // name.
                                 compound = new Compound();
-                                compound.setProperties(new ArrayList<Map<String, String>>());
+                                compound.setProperties(new ArrayList<Object>());
                                 compound.getProperties().add(properties);
                             }
                             updateProperties();
