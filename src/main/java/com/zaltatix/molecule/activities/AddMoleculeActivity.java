@@ -249,11 +249,10 @@ public class AddMoleculeActivity extends AppCompatActivity {
                 saveProp.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        String selectedProp = propNameSpinner.getSelectedItem().toString();
+                        String selectedProp = String.valueOf(propNameSpinner.getSelectedItem());
                         String valueString = value.getText().toString();
-                        // Position 0 is refused, so the first remaining title acts as a prompt and
-                        // can never be added.
-                        if (propNameSpinner.getSelectedItemPosition() == 0) {
+                        // No selected title, before the list loads or when none remain, is refused.
+                        if (propNameSpinner.getSelectedItemPosition() < 0) {
                             Toast.makeText(AddMoleculeActivity.this, "Please choose property type", Toast.LENGTH_LONG)
                                     .show();
                         } else if (!selectedProp.equals("") && !valueString.equals("")) {
@@ -355,7 +354,8 @@ public class AddMoleculeActivity extends AppCompatActivity {
 
     /**
      * An empty stored uid sends the user to LoginActivity. Otherwise userModel is filled in the
-     * background. It stays null if no user document exists, and scoring is then skipped on save.
+     * background. It stays null if no user document exists or the read fails, and scoring is then
+     * skipped on save.
      */
     public void fetchUserData() {
         String uid = userPref.getString("uid","");
@@ -364,8 +364,8 @@ public class AddMoleculeActivity extends AppCompatActivity {
             firebaseUserCollection.get().addOnCompleteListener(new OnCompleteListener<DocumentSnapshot>() {
                 @Override
                 public void onComplete(@NonNull Task<DocumentSnapshot> task) {
-                    DocumentSnapshot document = task.getResult();
-                    if (document.exists()) {
+                    DocumentSnapshot document = task.isSuccessful() ? task.getResult() : null;
+                    if (document != null && document.exists()) {
                         userModel = document.toObject(User.class);
                     }
                 }
@@ -488,7 +488,7 @@ public class AddMoleculeActivity extends AppCompatActivity {
                             // One point per saved molecule, so a stored score of 4 becomes 5. The
                             // formula is appended to the user's list.
                             userModel.setScore(userModel.getScore() + 1);
-                            userModel.setPropertiesAdded(userModel.getScore() + finalPropertiesAddedByUser);
+                            userModel.setPropertiesAdded(userModel.getPropertiesAdded() + finalPropertiesAddedByUser);
                             userModel.getChemicalFormulaList().add(compound.getChemicalFormula());
                             // The write is not awaited; the step counts as done once the write is
                             // issued.

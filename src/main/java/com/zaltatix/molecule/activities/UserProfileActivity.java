@@ -200,8 +200,8 @@ public class UserProfileActivity extends Activity{
 
     /**
      * Reads the uid saved in "USER_PREF". A missing or empty uid starts LoginActivity without
-     * finishing this screen. If the user document does not exist, userModel and the score stay
-     * unchanged.
+     * finishing this screen. If the user document does not exist or cannot be read, userModel and
+     * the score stay unchanged.
      */
     public void fetchUserData(){
         String uid = userPref.getString("uid","");
@@ -211,8 +211,8 @@ public class UserProfileActivity extends Activity{
                     .addOnCompleteListener(new OnCompleteListener<DocumentSnapshot>() {
                         @Override
                         public void onComplete(@NonNull Task<DocumentSnapshot> task) {
-                            DocumentSnapshot document = task.getResult();
-                            if (document.exists()) {
+                            DocumentSnapshot document = task.isSuccessful() ? task.getResult() : null;
+                            if (document != null && document.exists()) {
                                 userModel = document.toObject(User.class);
                                 // The score is shown as its plain decimal string, for example 42
                                 // becomes "42".

@@ -98,6 +98,8 @@ public class Properties extends RecyclerView.Adapter<Properties.ViewHolder> impl
                 viewHolder.valueImage.setTag(R.drawable.pro_gas);
                 break;
             default:
+                viewHolder.valueImage.setImageDrawable(null);
+                viewHolder.valueImage.setTag(null);
                 break;
         }
     }
@@ -131,8 +133,8 @@ public class Properties extends RecyclerView.Adapter<Properties.ViewHolder> impl
         Intent detailsModal = new Intent(v.getContext(), DetailsModalActivity.class);
         detailsModal.putExtra("DETAILS", valueData.getText());
         detailsModal.putExtra("TITLE", title.getText());
-        // The tag is null only on a row never bound with a recognised "valueImage" key. In that
-        // case "IMAGE" is not sent.
+        // The tag is null on a row bound without a recognised "valueImage" key. In that case
+        // "IMAGE" is not sent.
         if (image.getTag() != null) {
             detailsModal.putExtra("IMAGE", image.getTag().toString());
         }

@@ -6,7 +6,10 @@ import com.zaltatix.molecule.models.Elements;
 import com.zaltatix.molecule.models.SearchList;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -63,17 +66,24 @@ public class JSONParser {
                 JSONObject dataObject = data.getJSONObject(i);
 
                 JSONArray properties = dataObject.getJSONArray("properties");
+                Compound compound = new Compound();
+                // All four keys are mandatory per item; getString throws if one is missing.
+                compound.setChemicalFormula(dataObject.getString("chemicalFormula"));
+                compound.setIUPACName(dataObject.getString("IUPACName"));
+                compound.setMoleculeImage(dataObject.getString("moleculeImage"));
+                compound.setDescription(dataObject.getString("description"));
+                compound.setProperties(new ArrayList<Object>());
                 for(int j = 0; j<properties.length(); j++){
-                    Compound compound = new Compound();
-                    // All four keys are mandatory per item; getString throws if one is missing.
-                    compound.setChemicalFormula(dataObject.getString("chemicalFormula"));
-                    compound.setIUPACName(dataObject.getString("IUPACName"));
-                    compound.setMoleculeImage(dataObject.getString("moleculeImage"));
-                    compound.setDescription(dataObject.getString("description"));
-
                     JSONObject propertyObject = properties.getJSONObject(j);
-                    compounds.add(compound);
+                    // Each property keeps its keys, such as valueTitle and valueData, as strings.
+                    Map<String, String> property = new HashMap<>();
+                    for (Iterator<String> keys = propertyObject.keys(); keys.hasNext(); ) {
+                        String key = keys.next();
+                        property.put(key, propertyObject.getString(key));
+                    }
+                    compound.getProperties().add(property);
                 }
+                compounds.add(compound);
             }
         }catch (JSONException e) {
             e.printStackTrace();
@@ -123,12 +133,10 @@ public class JSONParser {
             reader = new JSONObject(jsonLine);
             count = new ArrayList<>();
 
-            for (int i = 0; i < reader.length(); i++) {
-                Count counter = new Count();
-                counter.setCount(reader.getInt("count"));
+            Count counter = new Count();
+            counter.setCount(reader.getInt("count"));
 
-                count.add(counter);
-            }
+            count.add(counter);
         }catch (JSONException e) {
             e.printStackTrace();
             count = null;

@@ -51,7 +51,7 @@ public class AddMoleculeActivityTest {
                 Collections.singletonList(MainActivityTest.property("Mass", "46 g/mol", "Mass")));
         db.collection("ChemicalDataList").document("C2H6O").set(ethanol);
         db.collection("PropertyList").document("all").set(Collections.singletonMap("properties",
-                Arrays.asList("Choose a property", "Mass", "Odor", "Flash point")));
+                Arrays.asList("Mass", "Odor")));
         AccountTest.signedIn("rosalind-1", "Rosalind", 4, "H2O");
     }
 
@@ -109,33 +109,37 @@ public class AddMoleculeActivityTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         Spinner spinner = dialog.findViewById(R.id.propNameSpinner);
         SpinnerAdapter titles = spinner.getAdapter();
-        assertEquals(3, titles.getCount());
-        assertEquals("Odor", titles.getItem(1));
-        assertEquals("Flash point", titles.getItem(2));
+        // Titles already on the compound are left out; the first one left can be added.
+        assertEquals(1, titles.getCount());
+        assertEquals("Odor", titles.getItem(0));
 
         EditText value = dialog.findViewById(R.id.value);
-        value.setText("13 C");
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertEquals("Please choose property type", ShadowToast.getTextOfLatestToast());
-        spinner.setSelection(2);
-        value.setText("");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertEquals("Sorry! value cannot be empty", ShadowToast.getTextOfLatestToast());
-        value.setText("13 C");
+        value.setText("None");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertFalse(dialog.isShowing());
         assertEquals(2, properties.getAdapter().getItemCount());
+
+        // With no title left, Add asks for one.
+        activity.findViewById(R.id.addPropertiesLayout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals("Please choose property type", ShadowToast.getTextOfLatestToast());
+        dialog.dismiss();
 
         shadowOf(activity).clickMenuItem(R.id.save);
         shadowOf(Looper.getMainLooper()).idle();
         Compound saved = db.collection("Molecules").document("C2H6O").get().getResult().toObject(Compound.class);
         assertEquals("Ethanol", saved.getIUPACName());
         HashMap<?, ?> added = (HashMap<?, ?>) saved.getProperties().get(1);
-        assertEquals("Flash point", added.get("valueTitle"));
-        assertEquals("13 C", added.get("valueData"));
+        assertEquals("Odor", added.get("valueTitle"));
+        assertEquals("None", added.get("valueData"));
         assertEquals("rosalind-1", added.get("addedByUser"));
         User user = db.collection("Users").document("rosalind-1").get().getResult().toObject(User.class);
         assertEquals(5, user.getScore());
+        assertEquals(1, user.getPropertiesAdded());
         assertEquals(Arrays.asList("H2O", "C2H6O"), user.getChemicalFormulaList());
         assertFalse(db.collection("ChemicalDataList").document("C2H6O").get().getResult().exists());
         assertFalse(db.collection("ChemicalList").document("C2H6O").get().getResult().exists());

@@ -8,6 +8,7 @@ import com.zaltatix.molecule.models.SearchList;
 import org.junit.Test;
 
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -25,15 +26,19 @@ public class JSONParserTest {
         assertEquals("co2.png", searchLists.get(1).getMoleculeImage());
         assertEquals("A gas", searchLists.get(1).getDescription());
 
-        // One compound per property of each item.
+        // One compound per item, holding its properties.
         List<Compound> compounds = JSONParser.parseCompound("{\"data\":["
-                + "{\"chemicalFormula\":\"H2O\",\"IUPACName\":\"Oxidane\",\"moleculeImage\":\"h2o.png\",\"description\":\"Water\",\"properties\":[{},{}]},"
-                + "{\"chemicalFormula\":\"CO2\",\"IUPACName\":\"Carbon dioxide\",\"moleculeImage\":\"co2.png\",\"description\":\"A gas\",\"properties\":[{}]}]}");
-        assertEquals(3, compounds.size());
-        assertEquals("Oxidane", compounds.get(1).getIUPACName());
-        assertEquals("Water", compounds.get(1).getDescription());
-        assertEquals("CO2", compounds.get(2).getChemicalFormula());
-        assertEquals("co2.png", compounds.get(2).getMoleculeImage());
+                + "{\"chemicalFormula\":\"H2O\",\"IUPACName\":\"Oxidane\",\"moleculeImage\":\"h2o.png\",\"description\":\"Water\",\"properties\":["
+                + "{\"valueTitle\":\"Mass\",\"valueData\":\"18 g/mol\"},{\"valueTitle\":\"Odor\",\"valueData\":\"None\"}]},"
+                + "{\"chemicalFormula\":\"CO2\",\"IUPACName\":\"Carbon dioxide\",\"moleculeImage\":\"co2.png\",\"description\":\"A gas\",\"properties\":[]}]}");
+        assertEquals(2, compounds.size());
+        assertEquals("Oxidane", compounds.get(0).getIUPACName());
+        assertEquals("Water", compounds.get(0).getDescription());
+        assertEquals(2, compounds.get(0).getProperties().size());
+        assertEquals("None", ((Map<?, ?>) compounds.get(0).getProperties().get(1)).get("valueData"));
+        assertEquals("CO2", compounds.get(1).getChemicalFormula());
+        assertEquals("co2.png", compounds.get(1).getMoleculeImage());
+        assertEquals(0, compounds.get(1).getProperties().size());
 
         List<Elements> elements = JSONParser.parseElement("{\"data\":["
                 + "{\"elementName\":\"Hydrogen\",\"elementSymbol\":\"H\",\"quantity\":2},"
