@@ -94,13 +94,13 @@ public class AddMoleculeActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.add_molecule);
 
-        chemicalNameTextView = (TextInputLayout) findViewById(R.id.chemicalNameTextView);
-        chemicalNameAutoComplete = (AutoCompleteTextView) findViewById(R.id.chemicalNameAutoComplete);
-        chemicalFormulaEditText = (EditText) findViewById(R.id.chemicalFormulaEditText);
-        descriptionTextView = (EditText) findViewById(R.id.descriptionTextView);
-        propertiesRecyclerView = (RecyclerView) findViewById(R.id.propertiesRecyclerView);
-        addPropertiesLayout = (LinearLayout) findViewById(R.id.addPropertiesLayout);
-        loading = (RelativeLayout) findViewById(R.id.loading);
+        chemicalNameTextView = findViewById(R.id.chemicalNameTextView);
+        chemicalNameAutoComplete = findViewById(R.id.chemicalNameAutoComplete);
+        chemicalFormulaEditText = findViewById(R.id.chemicalFormulaEditText);
+        descriptionTextView = findViewById(R.id.descriptionTextView);
+        propertiesRecyclerView = findViewById(R.id.propertiesRecyclerView);
+        addPropertiesLayout = findViewById(R.id.addPropertiesLayout);
+        loading = findViewById(R.id.loading);
 
         //Auto Complete Text View
         chemicalNameAutoComplete.addTextChangedListener(new MyTextWatcher(chemicalNameAutoComplete));
@@ -245,7 +245,7 @@ public class AddMoleculeActivity extends AppCompatActivity {
             @Override
             public void onShow(DialogInterface dialogInterface) {
 
-                Button saveProp = ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE);
+                Button saveProp = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
                 saveProp.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

@@ -23,9 +23,9 @@ public class DetailsModalActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.details_modal_view);
-        details = (TextView) findViewById(R.id.valueData);
-        title = (TextView) findViewById(R.id.valueTitle);
-        iconView = (ImageView) findViewById(R.id.icon_view);
+        details = findViewById(R.id.valueData);
+        title = findViewById(R.id.valueTitle);
+        iconView = findViewById(R.id.icon_view);
         Bundle extras = getIntent().getExtras();
         if(extras == null) {
             detailsText= null;

@@ -122,10 +122,9 @@ public class UserProfileActivity extends Activity{
                     @Override
                     public void onClick(View view) {
                         if (userModel!=null && userModel.getChemicalFormulaList().size()>0) {
-                            ArrayAdapter<String> adapter = null;
                             // The adapter is built directly on the user's formula list, so the
                             // list shows those formulas in stored order.
-                            adapter = new ArrayAdapter<String>(UserProfileActivity.this, android.R.layout.simple_dropdown_item_1line, userModel.getChemicalFormulaList());
+                            ArrayAdapter<String> adapter = new ArrayAdapter<String>(UserProfileActivity.this, android.R.layout.simple_dropdown_item_1line, userModel.getChemicalFormulaList());
                             if (adapter.getCount() <= 0){
                                 adapter.addAll(userModel.getChemicalFormulaList());
                             }
@@ -155,8 +154,7 @@ public class UserProfileActivity extends Activity{
                 // The first fill on open follows the same rules as refresh: a null model or an
                 // empty list shows the no-contributions layout.
                 if (userModel!=null && userModel.getChemicalFormulaList().size()>0) {
-                    ArrayAdapter<String> adapter = null;
-                    adapter = new ArrayAdapter<String>(UserProfileActivity.this, android.R.layout.simple_dropdown_item_1line, userModel.getChemicalFormulaList());
+                    ArrayAdapter<String> adapter = new ArrayAdapter<String>(UserProfileActivity.this, android.R.layout.simple_dropdown_item_1line, userModel.getChemicalFormulaList());
                     if (adapter.getCount() <= 0){
                         adapter.addAll(userModel.getChemicalFormulaList());
                     }
